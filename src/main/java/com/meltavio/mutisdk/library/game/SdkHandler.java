@@ -15,7 +15,7 @@ import com.meltavio.sdk.library.storage.CacheHandler;
 import com.meltavio.sdk.library.utils.AppUtil;
 import com.meltavio.sdk.library.utils.ConfigController;
 import com.meltavio.sdk.library.utils.DebugController;
-import com.meltavio.sdk.library.utils.LogFileUtil;
+import com.zenneto.mutisdk.upload.LogFileUtil;
 
 import java.util.HashMap;
 import java.util.Map;
