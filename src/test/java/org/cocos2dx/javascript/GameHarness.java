@@ -16,6 +16,7 @@ import com.zenneto.mutisdk.pushad.AdConstant;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -52,6 +53,11 @@ public final class GameHarness {
 
     /** Launches MyActivity and the game's activity that it starts; agreed: the privacy policy was agreed before. */
     public static AppActivity startApp(boolean agreed) throws IOException {
+        return startAppController(agreed).get();
+    }
+
+    /** As startApp, with the controller that drives AppActivity's lifecycle. */
+    public static ActivityController<AppActivity> startAppController(boolean agreed) throws IOException {
         server();
         if (agreed) {
             RuntimeEnvironment.getApplication().getSharedPreferences("isPrivacy", 0).edit()
@@ -61,7 +67,7 @@ public final class GameHarness {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
-        return Robolectric.buildActivity(AppActivity.class, next).setup().get();
+        return Robolectric.buildActivity(AppActivity.class, next).setup();
     }
 
     /** Runs the main looper, delayed tasks included, until done holds; background work has 15 s. */
@@ -80,11 +86,23 @@ public final class GameHarness {
 
     /** The strings that the JS game received, oldest first. */
     public static List<String> js() {
+        return logs(Cocos2dxJavascriptJavaBridge.TAG);
+    }
+
+    /** The messages logged under tag, oldest first. */
+    public static List<String> logs(String tag) {
         List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             lines.add(item.msg);
         }
         return lines;
+    }
+
+    /** Logs in through the JS bridge as the game does, and returns what the game received. */
+    public static String login() {
+        SdkManager.gameLogin("1", "onLogin");
+        click(AlertDialog.BUTTON_POSITIVE);
+        return awaitJs("ge.JBM.all('onLogin',false");
     }
 
     /** Waits for the JS game to receive a string that starts with prefix, and returns it. */
