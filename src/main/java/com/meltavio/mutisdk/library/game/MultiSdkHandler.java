@@ -83,6 +83,7 @@ public class MultiSdkHandler {
     public void gamePay(Activity activity, String goodId, String goodName, double value, String out_trade_no,
                         String roleid, String roleName, int payType, int noLogin,
                         final SdkResultCallBack sdkResultCallBack) {
+        MultiLogUtil.i(TAG, "gamePay " + goodId + " payType:" + payType + " noLogin:" + noLogin);
         MultiSdkInterface sdk = channel(sdkResultCallBack);
         if (sdk == null) {
             return;

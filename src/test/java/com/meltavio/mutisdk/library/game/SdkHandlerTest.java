@@ -102,6 +102,16 @@ public class SdkHandlerTest {
     }
 
     @Test
+    public void noLogin0TakesTheStoredSettingAndOtherValuesPassAsGiven() throws Exception {
+        AppActivity activity = startApp(true);
+        activity.getSharedPreferences("hand_sdk", 0).edit().putInt("is_not_login_to_pay", 1).apply();
+        sdkHandler.gamePay(activity, "g1", "钻石", 6.0, "role-1", "r1", "Hero", 0, 0, callBack);
+        sdkHandler.gamePay(activity, "g2", "钻石", 6.0, "role-1", "r1", "Hero", 0, 2, callBack);
+        assertTrue(logs("MultiSdkHandler").contains("gamePay g1 payType:0 noLogin:1"));
+        assertTrue(logs("MultiSdkHandler").contains("gamePay g2 payType:0 noLogin:2"));
+    }
+
+    @Test
     public void thePayOrderListenerHearsEachPayAndTheServerFindsTheOrder() throws Exception {
         AppActivity activity = startApp(true);
         GameHarness.login();
