@@ -112,6 +112,7 @@ public class SdkManagerTest {
             assertTrue(handed, handed.contains(field));
         }
         idleUntil(() -> logs("ZenneToSdk").contains("AppActivity onHandLoadRewardedAd"));
+        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
 
         SdkServer server = GameHarness.server();

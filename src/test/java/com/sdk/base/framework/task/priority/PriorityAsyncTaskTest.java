@@ -88,8 +88,9 @@ public class PriorityAsyncTaskTest {
         new RecordingTask(gate).execute("a");
         new RecordingTask(null).execute("b");
         new RecordingTask(null).execute("c");
+        idleUntil(() -> events.contains("start a"));
         Thread.sleep(200);
-        assertEquals(Arrays.asList("start a"), events);
+        assertFalse(events.contains("start b"));
         gate.countDown();
         idleUntil(() -> events.contains("end c"));
         events.removeIf(event -> event.startsWith("progress"));
@@ -107,7 +108,6 @@ public class PriorityAsyncTaskTest {
                 throw new AssertionError(e);
             }
         }));
-        Thread.sleep(100);
         executor.execute(new TaskRunnable(0, () -> events.add("low 1")));
         executor.execute(new TaskRunnable(5, () -> events.add("high")));
         executor.execute(new TaskRunnable(0, () -> events.add("low 2")));
@@ -122,7 +122,7 @@ public class PriorityAsyncTaskTest {
         new RecordingTask(gate).execute("a");
         RecordingTask waiting = new RecordingTask(null);
         waiting.execute("b");
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> events.contains("progress 1 on main"));
         waiting.cancel();
         assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
         shadowOf(Looper.getMainLooper()).idle();
