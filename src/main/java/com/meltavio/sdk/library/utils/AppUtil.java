@@ -20,7 +20,7 @@ public class AppUtil {
     /**
      * The manifest's meta-data entry that holds the channel id.
      */
-    public static final String CHANNEL_META_DATA = "HAND_CHANNEL_ID";
+    private static final String CHANNEL_META_DATA = "HAND_CHANNEL_ID";
 
     static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
