@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.meltavio.mutisdk.library.api.sdk.MyActivity;
+import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.mutisdk.library.game.SdkUrls;
 import com.meltavio.sdk.library.config.AppConfig;
 import com.zenneto.mutisdk.pushad.AdConstant;
@@ -96,6 +98,21 @@ public final class GameHarness {
             lines.add(item.msg);
         }
         return lines;
+    }
+
+    /** A callback that records what it hears in answers: "success" with the bundle, or "failure" with code and reason. */
+    public static SdkResultCallBack recorder(List<String> answers) {
+        return new SdkResultCallBack() {
+            @Override
+            public void onSuccess(Bundle data) {
+                answers.add("success " + data);
+            }
+
+            @Override
+            public void onFailture(int code, String msg) {
+                answers.add("failure " + code + " " + msg);
+            }
+        };
     }
 
     /** Logs in through the JS bridge as the game does, and returns what the game received. */

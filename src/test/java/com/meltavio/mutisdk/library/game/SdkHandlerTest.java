@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 
 import com.meltavio.sdk.library.utils.AppUtil;
 import com.meltavio.sdk.library.utils.ConfigController;
@@ -33,17 +32,7 @@ public class SdkHandlerTest {
     private final SdkHandler sdkHandler = SdkHandler.getInstance();
     /** What the callbacks heard: "success" with the bundle, or "failure" with code and reason. */
     private final List<String> answers = new ArrayList<>();
-    private final SdkResultCallBack callBack = new SdkResultCallBack() {
-        @Override
-        public void onSuccess(Bundle data) {
-            answers.add("success " + data);
-        }
-
-        @Override
-        public void onFailture(int code, String msg) {
-            answers.add("failure " + code + " " + msg);
-        }
-    };
+    private final SdkResultCallBack callBack = GameHarness.recorder(answers);
 
     @Test
     public void goToMarketOpensTheStoreOrFailsWhenNoStoreIsThere() throws Exception {
@@ -116,20 +105,10 @@ public class SdkHandlerTest {
         AppActivity activity = startApp(true);
         GameHarness.login();
         List<String> heard = new ArrayList<>();
-        sdkHandler.setPayOrderListener(activity, new HashMap<String, String>(), new SdkResultCallBack() {
-            @Override
-            public void onSuccess(Bundle data) {
-                heard.add("success");
-            }
-
-            @Override
-            public void onFailture(int code, String msg) {
-                heard.add("failure " + msg);
-            }
-        });
+        sdkHandler.setPayOrderListener(activity, new HashMap<String, String>(), GameHarness.recorder(heard));
         sdkHandler.gamePay(activity, "g1", "钻石", 6.0, "role-1", "r1", "Hero", 0, 0, callBack);
         idleUntil(() -> answers.size() == 1);
-        assertEquals(Collections.singletonList("failure 支付失败"), heard);
+        assertEquals(Collections.singletonList("failure 0 支付失败"), heard);
 
         String changeId = logs("BDGameSDK").stream().filter(line -> line.startsWith("pay "))
                 .findFirst().get().replaceAll(".*cooperatorOrderSerial=([^,]+),.*", "$1");

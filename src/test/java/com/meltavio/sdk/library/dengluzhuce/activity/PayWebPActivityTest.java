@@ -75,18 +75,9 @@ public class PayWebPActivityTest {
     public void serverOrderWithPayType1OpensThePayScreenWhichPostsTheOrder() throws Exception {
         AppActivity activity = startApp(true);
         GameHarness.login();
+        List<String> gameAnswers = new ArrayList<>();
         SdkHandler.getInstance().gamePay(activity, "g1", "钻石", 6.0, "role-1", "r1", "Hero", 1, 0,
-                new com.meltavio.mutisdk.library.game.SdkResultCallBack() {
-                    @Override
-                    public void onSuccess(Bundle data) {
-                        answers.add("success");
-                    }
-
-                    @Override
-                    public void onFailture(int code, String msg) {
-                        answers.add("failure " + msg);
-                    }
-                });
+                GameHarness.recorder(gameAnswers));
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         PayWebPActivity.JsObj fee = showScreen(shadowOf(activity).getNextStartedActivity());
         String posted = logs("PayWebPActivity").stream().filter(line -> line.startsWith(AppConfig.BASE_URL)).findFirst().get();
@@ -97,7 +88,8 @@ public class PayWebPActivityTest {
         }
         fee.balence(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("success"), answers);
+        assertEquals(1, gameAnswers.size());
+        assertTrue(gameAnswers.get(0), gameAnswers.get(0).startsWith("success") && gameAnswers.get(0).contains("userPayResult=支付成功"));
         assertTrue(screen.isFinishing());
     }
 
