@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.meltavio.mutisdk.library.game.SdkHandler;
 import com.zenneto.mutisdk.library.api.ZenneToSdk;
-import com.zenneto.mutisdk.pushad.InitPushAd;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -19,7 +18,6 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SdkManager.getInstance().initSdk(this);
-        InitPushAd.getInstance().init(this).execute();
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.zenneto.mutisdk.callback.VideoCallback;
 import com.zenneto.mutisdk.library.api.ZenneToSdk;
+import com.zenneto.mutisdk.pushad.InitPushAd;
 import com.meltavio.mutisdk.library.game.SdkHandler;
 import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.mutisdk.library.utils.MultiLogUtil;
@@ -60,6 +61,8 @@ public class SdkManager {
         SdkHandler.getInstance().gameInit(SdkManager.activity, APP_ID, APP_KEY, new SdkResultCallBack() {
             @Override
             public void onSuccess(Bundle data) {
+                // The app id is stored now, so the ad platform can be asked for.
+                InitPushAd.getInstance().init(activity).execute();
             }
 
             @Override

@@ -22,12 +22,17 @@ import java.util.Map;
 
 /**
  * Hands each SdkHandler call to the channel SDK that MultiSdkInterfaceUtil made. Before there is
- * one, lifecycle calls do nothing and calls with a callback answer onFailture.
+ * one, lifecycle calls do nothing, the switch-account and back-to-login listeners are kept for the
+ * channel, and other calls with a callback answer onFailture.
  */
 public class MultiSdkHandler {
     private static final String TAG = MultiSdkHandler.class.getSimpleName();
     private static MultiSdkHandler instance;
     private SdkResultCallBack payOrderListener;
+    private Activity switchAccountActivity;
+    private SdkResultCallBack switchAccountListener;
+    private Activity backToGameLoginActivity;
+    private SdkResultCallBack backToGameLoginListener;
 
     public static MultiSdkHandler getInstance() {
         if (instance == null) {
@@ -64,9 +69,11 @@ public class MultiSdkHandler {
     }
 
     public void setSwitchAccountListener(Activity activity, SdkResultCallBack sdkResultCallBack) {
-        MultiSdkInterface sdk = channel(sdkResultCallBack);
-        if (sdk != null) {
-            sdk.setSwitchAccountListener(activity, sdkResultCallBack);
+        if (channel() != null) {
+            channel().setSwitchAccountListener(activity, sdkResultCallBack);
+        } else {
+            switchAccountActivity = activity;
+            switchAccountListener = sdkResultCallBack;
         }
     }
 
@@ -109,10 +116,26 @@ public class MultiSdkHandler {
     }
 
     public void setBackToGameLoginListener(Activity activity, SdkResultCallBack sdkResultCallBack) {
-        MultiSdkInterface sdk = channel(sdkResultCallBack);
-        if (sdk != null) {
-            sdk.setBackToGameLoginListener(activity, sdkResultCallBack);
+        if (channel() != null) {
+            channel().setBackToGameLoginListener(activity, sdkResultCallBack);
+        } else {
+            backToGameLoginActivity = activity;
+            backToGameLoginListener = sdkResultCallBack;
         }
+    }
+
+    /**
+     * Hands the listeners kept before the channel existed to the channel that sdkCreate made.
+     */
+    void setKeptListeners() {
+        if (backToGameLoginListener != null) {
+            setBackToGameLoginListener(backToGameLoginActivity, backToGameLoginListener);
+        }
+        if (switchAccountListener != null) {
+            setSwitchAccountListener(switchAccountActivity, switchAccountListener);
+        }
+        backToGameLoginActivity = switchAccountActivity = null;
+        backToGameLoginListener = switchAccountListener = null;
     }
 
     public void showExitDialog(Activity activity, SdkResultCallBack sdkResultCallBack) {

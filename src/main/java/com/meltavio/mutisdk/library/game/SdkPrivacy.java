@@ -54,8 +54,8 @@ public class SdkPrivacy {
     }
 
     /**
-     * Runs the application's setup that waited for the agreement, then makes the channel SDK and
-     * initialises it.
+     * Runs the application's setup that waited for the agreement, then makes the channel SDK,
+     * initialises it and hands it the listeners that the game set before it existed.
      */
     public void sdkCreate(Activity activity, String appid, String appkey, SdkResultCallBack sdkResultCallBack) {
         MultiLogUtil.i(TAG, "sdkCreate");
@@ -65,5 +65,6 @@ public class SdkPrivacy {
         }
         MultiSdkInterfaceUtil.setMultiSdkInterface(activity, appid, appkey);
         MultiSdkInterfaceUtil.getMultiSdkInterface().gameInit(sdkResultCallBack);
+        MultiSdkHandler.getInstance().setKeptListeners();
     }
 }
