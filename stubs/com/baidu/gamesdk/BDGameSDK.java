@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu game SDK, a sign-in and billing service that is not served. It keeps one
  * local account: login is a dialog, and the account's uid is made at the first login and kept.
- * Pay takes no money: it answers unpaid (-31) unless a test's own call to setPaid says otherwise.
+ * Pay takes no money: it answers unpaid (-31); only test code sets its private field paid.
  * The float view's account switch and a session expiry are one static call each. Dialogs and
  * answers to listeners go to the activity's UI thread, whatever thread calls.
  */
@@ -158,10 +158,6 @@ public class BDGameSDK {
     /** 0 not verified, 1 verified and under age, 2 verified adult. */
     public static void setAuthenticateState(int state) {
         authenticateState = state;
-    }
-
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
     }
 
     private static void answer(final IResponse<Void> listener, final int resultCode, final String resultDesc) {

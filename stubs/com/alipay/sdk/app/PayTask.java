@@ -1,6 +1,6 @@
 /*
  * Stand-in for Alipay's pay client (a billing client, not served). It takes no money: payV2
- * answers unpaid (resultStatus 6001) unless a test's own call to setPaid says otherwise.
+ * answers unpaid (resultStatus 6001); only test code sets its private field paid.
  */
 package com.alipay.sdk.app;
 
@@ -14,10 +14,6 @@ public class PayTask {
     private static boolean paid = false;
 
     public PayTask(Activity activity) {
-    }
-
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
     }
 
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {

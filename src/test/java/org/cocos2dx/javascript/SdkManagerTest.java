@@ -90,13 +90,13 @@ public class SdkManagerTest {
         assertEquals("ge.JBM.all('onPay',true)", awaitJs("ge.JBM.all('onPay'"));
         assertTrue(logs("BDGameSDK").stream().anyMatch(line -> line.contains("totalPriceCent=600")));
 
-        BDGameSDK.setPaid(true);
+        Billing.setPaid(BDGameSDK.class, true);
         try {
             SdkManager.pay("g1", "6.00", "钻石", "role-1", "s1", "一区", "onPay");
             idleUntil(() -> js().size() == 3);
             assertEquals("ge.JBM.all('onPay',false)", js().get(2));
         } finally {
-            BDGameSDK.setPaid(false);
+            Billing.setPaid(BDGameSDK.class, false);
         }
     }
 

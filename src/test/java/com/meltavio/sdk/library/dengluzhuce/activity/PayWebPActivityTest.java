@@ -22,6 +22,7 @@ import com.meltavio.sdk.library.config.AppConfig;
 import com.meltavio.sdk.library.utils.AppUtil;
 
 import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.Billing;
 import org.cocos2dx.javascript.GameHarness;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,12 +117,12 @@ public class PayWebPActivityTest {
         PayWebPActivity.JsObj fee = openPayScreen();
         fee.alipay("order-info");
         idleUntil(() -> answers.size() == 1);
-        PayTask.setPaid(true);
+        Billing.setPaid(PayTask.class, true);
         try {
             fee.alipay("order-info");
             idleUntil(() -> answers.size() == 2);
         } finally {
-            PayTask.setPaid(false);
+            Billing.setPaid(PayTask.class, false);
         }
         assertEquals(Arrays.asList("failure 支付失败", "success"), answers);
     }
