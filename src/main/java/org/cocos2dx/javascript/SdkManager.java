@@ -326,9 +326,11 @@ public class SdkManager {
             @Override
             public void run(){
                 // new Handler() with no arguments needs a Looper on the current thread, so one is
-                // prepared first. loop() then runs the posted HMRunnable on this thread.
+                // prepared first. loop() then runs the posted HMRunnable on this thread and, as the
+                // looper already quits safely, returns after it, so the thread ends.
                 Looper.prepare();
                 new Handler().post(r);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();

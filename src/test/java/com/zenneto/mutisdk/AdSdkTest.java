@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.util.Log;
 
 import com.meltavio.sdk.library.utils.AppUtil;
 import com.zenneto.mutisdk.callback.BannerCallback;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -69,7 +71,7 @@ public class AdSdkTest {
     }
 
     @Test
-    public void aMissingIsuplogStopsThePluginsSetupPartWay() throws Exception {
+    public void aMissingIsuplogStopsThePluginsSetupWhichIsLoggedAndAnswersNoInit() throws Exception {
         AppActivity activity = startApp(true);
         AdConstant.getInstance().setIsuplog(7);
         HandUtil.CONSTANS_SDK_CONFIG = "config/SDK13.properties";
@@ -79,8 +81,10 @@ public class AdSdkTest {
             HandUtil.CONSTANS_SDK_CONFIG = "config/constans.properties";
         }
         assertEquals(7, AdConstant.getInstance().getIsuplog());
+        assertTrue(ShadowLog.getLogsForTag(ZenneToSdk.TAG).stream()
+                .anyMatch(item -> item.type == Log.ERROR && item.throwable instanceof NumberFormatException));
         ZenneToSdk.getInstance().pushInit(activity, initCallback);
-        assertEquals(Arrays.asList("init"), heard);
+        assertTrue(heard.isEmpty());
     }
 
     @Test

@@ -71,6 +71,8 @@ public class SdkManagerTest {
         String second = awaitJs("ge.JBM.all('onLogin',false");
         assertFalse(second.equals(first));
         assertTrue(second.endsWith("'token','" + AppUtil.getToken(activity) + "');"));
+        assertEquals(2, logs("HandMutilSDK").stream().filter(line -> line.startsWith("登录验证")
+                && line.contains("accesstoken=" + BDGameSDK.getLoginAccessToken())).count());
     }
 
     @Test
@@ -86,9 +88,9 @@ public class SdkManagerTest {
     public void payTakesTheServersOrderToBaiduWhichAnswersUnpaidUnlessPaid() throws Exception {
         startApp(true);
         GameHarness.login();
-        SdkManager.pay("g1", "6.00", "钻石", "role-1", "s1", "一区", "onPay");
+        SdkManager.pay("g1", "19.99", "钻石", "role-1", "s1", "一区", "onPay");
         assertEquals("ge.JBM.all('onPay',true)", awaitJs("ge.JBM.all('onPay'"));
-        assertTrue(logs("BDGameSDK").stream().anyMatch(line -> line.contains("totalPriceCent=600")));
+        assertTrue(logs("BDGameSDK").stream().anyMatch(line -> line.contains("totalPriceCent=1999")));
 
         Billing.setPaid(BDGameSDK.class, true);
         try {
@@ -112,6 +114,8 @@ public class SdkManagerTest {
             assertTrue(handed, handed.contains(field));
         }
         idleUntil(() -> logs("ZenneToSdk").contains("AppActivity onHandLoadRewardedAd"));
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getClass().getEnclosingClass() == SdkManager.class));
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
 

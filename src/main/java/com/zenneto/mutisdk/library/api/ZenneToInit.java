@@ -30,7 +30,7 @@ public class ZenneToInit extends ZenneToPlugin {
         Log.i(ZenneToSdk.TAG, "========ZenneToInit onApplicationCreate==============");
         isuplog = HandUtil.getData(application, "isuplog");
         // Throws NumberFormatException if the stored value is missing or not a number. ZenneToSdk
-        // swallows it, and the steps below are skipped.
+        // logs it and drops this plugin, and the steps below are skipped.
         AdConstant.getInstance().setIsuplog(Integer.valueOf(isuplog));
         InitActivity.getInstance().pushInit(application);
         // Reached only if the steps above did not throw.

@@ -54,8 +54,8 @@ public class ZenneToSdk {
     }
 
     /**
-     * Loads ZenneToInit by name and runs its application setup. Every exception is swallowed, so
-     * plugin may stay null, or be set while its setup stopped part way.
+     * Loads ZenneToInit by name and runs its application setup. An exception is logged and leaves
+     * plugin null, so a setup that stopped part way reports no init success.
      */
     public void onApplicationCreate(Application application) {
         Log.i(TAG, "hand ad onApplicationCreate");
@@ -66,6 +66,8 @@ public class ZenneToSdk {
                 plugin.onApplicationCreate(application);
             }
         } catch (Exception e) {
+            Log.e(TAG, "hand ad onApplicationCreate failed", e);
+            plugin = null;
         }
     }
 

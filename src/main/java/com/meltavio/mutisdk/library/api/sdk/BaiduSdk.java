@@ -104,8 +104,8 @@ public class BaiduSdk implements MultiSdkInterface {
                         BDGameSDK.queryLoginUserAuthenticateState(activity.getApplicationContext(), new IResponse<Integer>() {
                             @Override
                             public void onResponse(int resultCode, String resultDesc, Integer extraData) {
-                                BDGameSDK.getLoginAccessToken();
-                                BaiduSdk.this.doLoginSuccess(activity, BDGameSDK.getLoginUid(), sdkResultCallBack);
+                                String accessToken = BDGameSDK.getLoginAccessToken();
+                                BaiduSdk.this.doLoginSuccess(activity, BDGameSDK.getLoginUid(), accessToken, sdkResultCallBack);
                             }
                         });
 
@@ -274,7 +274,7 @@ public class BaiduSdk implements MultiSdkInterface {
         PayOrderInfo orderInfo = new PayOrderInfo();
         orderInfo.setCooperatorOrderSerial(cpOrderSerial);
         orderInfo.setProductName(goodsNameStr);
-        long priceCent = new Double(priceStr).longValue();
+        long priceCent = Math.round(new Double(priceStr));
         orderInfo.setTotalPriceCent(priceCent);
         int ratio_int = new Integer(rateStr).intValue();
         orderInfo.setRatio(ratio_int);
@@ -311,8 +311,8 @@ public class BaiduSdk implements MultiSdkInterface {
                         MultiLogUtil.i(TAG, "-------悬浮窗切换---------");
                         AppUtil_OuterAccess.setToken(activity, "");
                         sdkResultCallBack.onSuccess(new Bundle());
-                        BDGameSDK.getLoginAccessToken();
-                        BaiduSdk.this.doLoginSuccess(activity, BDGameSDK.getLoginUid(), loginSdkResultCallBack);
+                        String accessToken = BDGameSDK.getLoginAccessToken();
+                        BaiduSdk.this.doLoginSuccess(activity, BDGameSDK.getLoginUid(), accessToken, loginSdkResultCallBack);
                         break;
                     case -21:
                         //切换账号失败
@@ -414,13 +414,14 @@ public class BaiduSdk implements MultiSdkInterface {
     }
 
 
-    private void doLoginSuccess(final Activity activity, String baiduUsernId, final SdkResultCallBack ssdkResultCallBack) {
+    private void doLoginSuccess(final Activity activity, String baiduUsernId, String accessToken, final SdkResultCallBack ssdkResultCallBack) {
         RequestParams params = new RequestParams();
         params.put("appid", AppUtil_OuterAccess.getHmAppid(activity));
         params.put("channelid", AppUtil_OuterAccess.getChannelId(activity));
         params.put("deviceid", AppUtil_OuterAccess.getDeviceId(activity));
         params.put("new_deviceId", AppUtil_OuterAccess.getNewDeviceId(initActivity));
         params.put("uid", baiduUsernId);
+        params.put("accesstoken", accessToken);
         MultiLogUtil.i(TAG, "登录验证==============" + params.toString());
         AppUtil_OuterAccess.doAppHttpClientPost(SdkUrls.BASE_URL + "/api/check/user", params, new Handler() {
             @Override
