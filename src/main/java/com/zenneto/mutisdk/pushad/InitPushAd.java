@@ -72,7 +72,7 @@ public class InitPushAd {
                             AdConstant.getInstance().setPlatform(platform);
                         }
                     }catch (JSONException e){
-                        e.getMessage();
+                        Log.e("ZenneToSdk", "平台配置解析失败:" + e.getMessage());
                     }
                 }
             }

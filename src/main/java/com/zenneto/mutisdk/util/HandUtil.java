@@ -37,11 +37,10 @@ public class HandUtil {
 
 	public static Properties readPropertites(Context context, String key) {
 		Properties props;
-		try {
-			// The path is relative to the assets folder. Any IOException, including a missing
-			// file, yields null.
-			InputStream is = context
-					.getResources().getAssets().open(key);
+		// The path is relative to the assets folder. Any IOException, including a missing
+		// file, yields null.
+		try (InputStream is = context
+					.getResources().getAssets().open(key)) {
 			props = new Properties();
 			props.load(is);
 		} catch (IOException e) {

@@ -237,13 +237,16 @@ public class HttpTool {
 	
 	
 	/**
-	 * Only values are URL-encoded as UTF-8. Keys go in as given.
+	 * Only values are URL-encoded as UTF-8. Keys go in as given. A null value is left out.
 	 */
 	public static String mapToString(Map<String, String> params) {
 		String result = "";
 		try {
 			for(String key: params.keySet()) {
 				
+				if(params.get(key) == null) {
+					continue;
+				}
 				String s = String.format("&%s=%s", key, URLEncoder.encode(params.get(key), "utf-8"));
 				result += s;
 			}
@@ -334,10 +337,13 @@ public class HttpTool {
 				// readLine strips line terminators, so "a\nb" becomes "ab".
 				result += s;
 			}
+			br.close();
 			
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+		} finally {
+			conn.disconnect();
 		}
 		
 		return result;

@@ -46,7 +46,7 @@ public abstract class PriorityAsyncTask<Params, Progress, Result> {
 
     public final boolean cancel(boolean mayInterruptIfRunning) {
         this.cancelled.set(true);
-        return this.future.cancel(true);
+        return this.future.cancel(mayInterruptIfRunning);
     }
 
     public final boolean isCancelled() {
