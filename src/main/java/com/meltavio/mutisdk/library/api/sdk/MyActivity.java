@@ -52,9 +52,9 @@ public class MyActivity extends Activity {
         BDGameSDK.init(this, mBDGameSDKSetting, new IResponse<Void>() {
             @Override
             public void onResponse(int resultCode, String resultDesc, Void extraData) {
-                // Only result code 0 moves on, and this activity then finishes so Back does not
-                // return to it. Any other code leaves it open.
-                if (resultCode == 0) {
+                // Only result code 0 with the configured class found moves on, and this activity
+                // then finishes so Back does not return to it. Anything else leaves it open.
+                if (resultCode == 0 && gameClz != null) {
                     Intent intent = new Intent(MyActivity.this,
                             gameClz);
                     startActivity(intent);
