@@ -69,8 +69,9 @@ public class MultiSdkHandler {
     }
 
     public void setSwitchAccountListener(Activity activity, SdkResultCallBack sdkResultCallBack) {
-        if (channel() != null) {
-            channel().setSwitchAccountListener(activity, sdkResultCallBack);
+        MultiSdkInterface sdk = channel();
+        if (sdk != null) {
+            sdk.setSwitchAccountListener(activity, sdkResultCallBack);
         } else {
             switchAccountActivity = activity;
             switchAccountListener = sdkResultCallBack;
@@ -116,8 +117,9 @@ public class MultiSdkHandler {
     }
 
     public void setBackToGameLoginListener(Activity activity, SdkResultCallBack sdkResultCallBack) {
-        if (channel() != null) {
-            channel().setBackToGameLoginListener(activity, sdkResultCallBack);
+        MultiSdkInterface sdk = channel();
+        if (sdk != null) {
+            sdk.setBackToGameLoginListener(activity, sdkResultCallBack);
         } else {
             backToGameLoginActivity = activity;
             backToGameLoginListener = sdkResultCallBack;
